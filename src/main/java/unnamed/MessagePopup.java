@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MessagePopup
+  extends Screen
+{
+  private boolean shown = false;
+  private String[] lines;
+  private int height;
+  
+  private long startTime = 0;
+  private long currentTime = 0;
+  private int marginX;
+  private boolean ready = false;
+  
+  private int spare = 0;
+  
+
+  public MessagePopup() {}
+  
+  public final void show(String text, MenuItem leftItem, MenuItem centerItem, MenuItem rightItem)
+  {
+    this.marginX = 40;
+    int i = this.marginX + 10;
+    if (main.canvas.screenWidth < 200)
+    {
+      this.marginX = 10;
+      i = this.marginX + 10;
+    }
+    this.lines = main.canvas.font.wrapText(text, main.canvas.screenWidth - (i << 1) * Layout.scale);
+    leftCommand = leftItem;
+    centerCommand = centerItem;
+    rightCommand = rightItem;
+    if (centerItem != null)
+    {
+      if (text.equals(Strings.delayedText)) {
+        this.ready = false;
+      } else {
+        this.ready = true;
+      }
+    }
+    this.startTime = System.currentTimeMillis();
+    this.height = (90 * Layout.scale);
+    if (main.canvas.screenWidth < 200) {
+      this.height = 70;
+    }
+    if (this.lines.length >= 5) {
+      this.height = (this.lines.length * main.canvas.font.getHeight() + 20 * Layout.scale);
+    }
+  }
+  
+  public final void goBack()
+  {
+    if (main.canvas.inputMode != 0)
+    {
+      main.canvas.ui.handleCommands(leftCommand, centerCommand, rightCommand);
+      return;
+    }
+    super.goBack();
+  }
+  
+
+  public final void paint(Graphics g)
+  {
+    main.canvas.resetGraphics(g);
+    // a delayed message only appears half a second after show()
+    if (!this.ready)
+    {
+      this.currentTime = System.currentTimeMillis();
+      if (this.currentTime - this.startTime > 500L) {
+        this.ready = true;
+      }
+      return;
+    }
+    int i = main.canvas.screenHeight - this.height - 30 + 5 * Layout.scale;
+    main.canvas.ui.drawPanel(g, this.marginX * Layout.scale, i, main.canvas.screenWidth - (this.marginX << 1) * Layout.scale, this.height);
+    int j = i + (this.height - this.lines.length * main.canvas.textFont.getHeight()) / 2;
+    int k = 0;
+    for (int m = j; k < this.lines.length; m += main.canvas.textFont.getHeight())
+    {
+      main.canvas.textFont.drawString(g, this.lines[k], main.canvas.centerX, m, 2);
+      k++;
+    }
+    main.canvas.resetGraphics(g);
+    main.canvas.ui.drawBorder(g);
+    main.canvas.ui.drawCommands(g, leftCommand, centerCommand, rightCommand);
+  }
+  
+  public final void handleKey(int keyCode, int gameAction)
+  {
+    switch (keyCode)
+    {
+    case -2: 
+      GameState.getInstance().cancel();
+      break;
+    case -1: 
+      main.canvas.popup = null;
+      break;
+    case -5: 
+    case -4: 
+    case -3: 
+    default: 
+      main.canvas.currentScreen.handleKey(keyCode, gameAction);
+    }
+  }
+}

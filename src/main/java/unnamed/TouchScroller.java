@@ -1,0 +1,268 @@
+package unnamed;
+
+public final class TouchScroller
+{
+  public static int snapX;
+  private int cellWidth;
+  private int cellHeight;
+  public static int scrollX;
+  public static int snapY;
+  public int maxScrollX;
+  public int maxScrollY;
+  public int originX;
+  private int originY;
+  private int selected;
+  private int rowCount;
+  private int columnCount;
+  private int areaHeight;
+  private int viewWidth;
+  private int viewHeight;
+  private int itemCount;
+  public static int scrollY;
+  public boolean active = false;
+  private boolean paused = false;
+  private long tick = 0L;
+  private boolean tapped;
+  private long pressStart;
+  private boolean moved;
+  private int startScrollX = 0;
+  private int startScrollY = 0;
+  public int flickX;
+  public int flickY;
+  private int touchX;
+  private int touchY;
+  private int pauseFrames;
+  public boolean touching = false;
+  public int colOffset;
+  public int rowOffset;
+  public int colSpacing;
+  public int rowSpacing;
+  private long lastSampleX = 0L;
+  private long lastSampleY = 0L;
+  private int prevX;
+  private int prevY;
+  
+  public TouchScroller() {}
+  
+  public final void start(int originY, int originX, int cellHeight, int cellWidth, int areaHeight, int areaWidth, int viewHeight, int viewWidth, int itemCount)
+  {
+    this.paused = false;
+    this.originY = originY;
+    this.originX = originX;
+    this.columnCount = (areaWidth / cellWidth);
+    this.rowCount = (areaHeight / cellHeight);
+    this.itemCount = itemCount;
+    this.cellHeight = cellHeight;
+    this.cellWidth = cellWidth;
+    this.areaHeight = areaHeight;
+    this.viewWidth = viewWidth;
+    this.viewHeight = viewHeight;
+    this.selected = 0;
+    scrollX = 0;
+    snapX = 0;
+    this.maxScrollX = (areaWidth - this.viewWidth);
+    if (this.maxScrollX < 0) {
+      this.maxScrollX = 0;
+    }
+    scrollY = 0;
+    snapY = 0;
+    this.maxScrollY = (areaHeight - this.viewHeight);
+    if (this.maxScrollY < 0) {
+      this.maxScrollY = 0;
+    }
+    this.active = true;
+    this.tick = 0L;
+  }
+  
+  public final void select(int index)
+  {
+    this.selected = index;
+    syncScroll();
+  }
+  
+  private void syncScroll()
+  {
+    if (!main.canvas.pointerDragged)
+    {
+      scrollX = (this.selected / this.rowCount * this.cellWidth - this.viewWidth / 2 + this.cellWidth / 2);
+      if (scrollX < 0) {
+        scrollX = 0;
+      }
+      if (scrollX > this.maxScrollX) {
+        scrollX = this.maxScrollX;
+      }
+      if ((this.selected / this.rowCount > this.columnCount - 1) || (this.selected / this.rowCount == 0)) {
+        snapX = scrollX;
+      }
+      scrollY = (this.selected % this.rowCount * this.cellHeight - this.viewHeight / 2 + this.cellHeight / 2);
+      if (scrollY < 0) {
+        scrollY = 0;
+      }
+      if (scrollY > this.maxScrollY) {
+        scrollY = this.maxScrollY;
+      }
+      if ((this.selected % this.rowCount > this.rowCount - 1) || (this.selected % this.rowCount == 0)) {
+        snapY = scrollY;
+      }
+    }
+  }
+  
+  public final void update()
+  {
+    this.tick += 1L;
+    this.moved = false;
+    if (main.canvas.keys[8])
+    {
+      this.selected += this.rowCount;
+      if (this.selected >= this.itemCount) {
+        this.selected = 0;
+      }
+    }
+    else if (main.canvas.keys[2])
+    {
+      this.selected -= this.rowCount;
+      if (this.selected < 0) {
+        this.selected = (this.itemCount - 1);
+      }
+    }
+    else if (main.canvas.keys[6])
+    {
+      this.selected += 1;
+      if (this.selected >= this.itemCount) {
+        this.selected = 0;
+      }
+    }
+    else if (main.canvas.keys[4])
+    {
+      this.selected -= 1;
+      if (this.selected < 0) {
+        this.selected = (this.itemCount - 1);
+      }
+    }
+    if ((main.canvas.keys[4]) || (main.canvas.keys[6]) || (main.canvas.keys[8]) || (main.canvas.keys[2]))
+    {
+      this.moved = true;
+      main.canvas.currentScreen.setSelected(this.selected, true);
+      main.canvas.keys[4] = false;
+      main.canvas.keys[6] = false;
+      main.canvas.keys[8] = false;
+      main.canvas.keys[2] = false;
+    }
+    if (this.moved) {
+      syncScroll();
+    }
+    if ((!main.canvas.overlay.visible) && (main.canvas.popup == null))
+    {
+      // a short tap selects the item a few frames later
+      if (this.pauseFrames > 0)
+      {
+        this.pauseFrames -= 1;
+        if ((this.pauseFrames == 0) && (main.canvas.currentScreen != InfoScreen.instance)) {
+          main.canvas.currentScreen.setSelected(this.selected, true);
+        }
+        return;
+      }
+      if ((main.canvas.pointerPressed) && (main.canvas.isPointerIn(this.originY, this.originX, this.areaHeight, this.viewWidth)))
+      {
+        this.prevX = main.canvas.pressX;
+        this.prevY = main.canvas.pressY;
+        main.canvas.pointerPressed = false;
+        this.pressStart = this.tick;
+        this.startScrollX = snapX;
+        this.startScrollY = snapY;
+        this.touching = true;
+        this.flickX = 0;
+        this.flickY = 0;
+      }
+      if (this.touching)
+      {
+        long l = this.tick - this.pressStart;
+        int i = this.prevX - main.canvas.pointerX;
+        this.prevX = main.canvas.pointerX;
+        int j = this.prevY - main.canvas.pointerY;
+        this.prevY = main.canvas.pointerY;
+        if (main.canvas.pointerDragged)
+        {
+          if (this.tick % 2L == 0L)
+          {
+            this.touchX = main.canvas.pointerX;this.touchY = main.canvas.pointerY;this.lastSampleX = (this.lastSampleY = this.tick);
+          }
+          this.flickX = 0;this.flickY = 0;
+          if ((scrollX > 0) && (scrollX < this.maxScrollX))
+          {
+            scrollX = this.startScrollX + i;this.startScrollX = scrollX;
+          }
+          else
+          {
+            scrollX = this.startScrollX + main.canvas.getDragX() / 2;
+          }
+          if ((scrollY > 0) && (scrollY < this.maxScrollY))
+          {
+            scrollY = this.startScrollY + j;this.startScrollY = scrollY;
+          }
+          else
+          {
+            scrollY = this.startScrollY + main.canvas.getDragY() / 2;
+          }
+          snapX = scrollX;snapY = scrollY;
+          int k;
+          if (l < 20L)
+          {
+            k = (scrollX + main.canvas.pointerX - this.originX) / this.cellWidth;
+            int m = (scrollY + main.canvas.pointerY - this.originY) / this.cellHeight;
+            this.selected = (k * this.rowCount + m);
+            if (this.selected < 0) {
+              this.selected = 0;
+            }
+            if (this.selected >= this.columnCount * this.rowCount) {
+              this.selected = (this.columnCount * this.rowCount - 1);
+            }
+            main.canvas.currentScreen.setSelected(this.selected, false);
+          }
+          if ((MathUtil.abs(main.canvas.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(main.canvas.getDragY()) < 10 * Layout.scale))
+          {
+            if ((l > 3L) && (l < 8L))
+            {
+              this.tapped = false;
+              main.canvas.currentScreen.setDragging(false);
+            }
+          }
+          else {
+            main.canvas.currentScreen.setDragging(true);
+          }
+        }
+        if (main.canvas.pointerReleased)
+        {
+          this.touching = false;
+          // flick speed from the last sampled pointer position
+          int m = (int)(this.tick - this.lastSampleX);int n = this.touchX - main.canvas.pointerX;int i1 = this.touchY - main.canvas.pointerY;
+          if ((MathUtil.abs(n) > 40) && (m < 20) && (scrollX > 0) && (scrollX < this.maxScrollX)) {
+            this.flickX = (n / m * 10);
+          }
+          int i2 = (int)(this.tick - this.lastSampleY);
+          if ((MathUtil.abs(i1) > 40) && (i2 < 20) && (scrollY > 0) && (scrollY < this.maxScrollY)) {
+            this.flickY = (i1 / i2 * 10);
+          }
+          this.lastSampleX = (this.lastSampleY = -1L);
+          if ((MathUtil.abs(main.canvas.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(main.canvas.getDragY()) < 10 * Layout.scale))
+          {
+            if (l <= 4L)
+            {
+              this.pauseFrames = 5;
+              main.canvas.currentScreen.setDragging(false);
+            }
+            else
+            {
+              main.canvas.currentScreen.setSelected(this.selected, true);
+              if (main.canvas.currentScreen != InfoScreen.instance) {
+                main.canvas.currentScreen.setDragging(true);
+              }
+            }
+            this.tapped = false;
+          }
+          main.canvas.pointerReleased = false;
+        }
+      }
+    }
+  }
+}

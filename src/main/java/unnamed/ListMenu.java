@@ -57,11 +57,11 @@ public final class ListMenu extends GameScreen {
 
     public final void initCommands() {
         if (Engine.keyMode == 0) {
-            leftItem = new MenuItem(Strings.OK, 0);
-            middleItem = new MenuItem("", 0);
-            rightItem = new MenuItem(Strings.BACK, 1);
+            leftCommand = new MenuItem(Strings.OK, 0);
+            centerCommand = new MenuItem("", 0);
+            rightCommand = new MenuItem(Strings.BACK, 1);
         } else {
-            leftItem = new MenuItem(Strings.BACK, 1);
+            leftCommand = new MenuItem(Strings.BACK, 1);
         }
     }
 
@@ -129,7 +129,7 @@ public final class ListMenu extends GameScreen {
         this.active = false;
         MenuItem item;
         if ((item = (MenuItem) this.items.elementAt(this.selected)).action != null) {
-            item.action.perform();
+            item.action.run();
         } else {
             Engine.menuHandler.onSelect(item.actionId, item.argument);
         }
@@ -160,10 +160,10 @@ public final class ListMenu extends GameScreen {
         }
 
         if (this.dragging) {
-            int drag = Engine.dragDistance();
+            int drag = Engine.getDragY();
             long elapsed = this.frameCounter - this.touchStartTime;
 
-            if (Engine.pointerHeld) {
+            if (Engine.pointerDragged) {
                 if (Engine.frameNo % 3 == 0) {
                     this.dragStartY = Engine.pointerY;
                     this.touchTime = this.frameCounter;
@@ -171,11 +171,11 @@ public final class ListMenu extends GameScreen {
 
                 this.scrollSpeed = 0;
                 int index;
-                if (Math.abs(drag) < 20 * GameScreen.scale && (index = (this.scrollPos + Engine.pointerY - (this.menuY + 1)) / this.itemHeight) >= 0 && index < this.itemCount) {
+                if (Math.abs(drag) < 20 * Layout.scale && (index = (this.scrollPos + Engine.pointerY - (this.menuY + 1)) / this.itemHeight) >= 0 && index < this.itemCount) {
                     this.selected = index;
                 }
 
-                if (MathUtil.abs(drag) >= 20 * GameScreen.scale) {
+                if (MathUtil.abs(drag) >= 20 * Layout.scale) {
                     this.selectable = true;
                 } else if (elapsed > 3L && elapsed < 8L) {
                     this.selectable = false;
@@ -197,7 +197,7 @@ public final class ListMenu extends GameScreen {
                 }
 
                 this.touchTime = -1L;
-                if (Math.abs(drag) < 20 * GameScreen.scale) {
+                if (Math.abs(drag) < 20 * Layout.scale) {
                     if (elapsed <= 4L) {
                         this.selectable = false;
                         this.delayFrames = 5;
@@ -221,9 +221,9 @@ public final class ListMenu extends GameScreen {
         }
 
         if (Engine.keyMode != 0) {
-            Engine.frame.update(leftItem, middleItem, rightItem);
+            Engine.ui.handleCommands(leftCommand, centerCommand, rightCommand);
         } else {
-            super.updateBase();
+            super.goBack();
         }
 
         if (this.delayFrames > 0) {
@@ -247,8 +247,8 @@ public final class ListMenu extends GameScreen {
     public final void paint(Graphics g) {
         if (this.itemCount != 0) {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            Engine.beginFrame(g);
-            Engine.frame.drawFrame(g, this.menuX - 2, this.menuY - 7, this.menuWidth + 4, this.menuHeight + 15);
+            Engine.resetGraphics(g);
+            Engine.ui.drawPanel(g, this.menuX - 2, this.menuY - 7, this.menuWidth + 4, this.menuHeight + 15);
             g.setClip(this.menuX, this.menuY, this.menuWidth, this.menuHeight);
             g.translate(this.menuX + 3, this.menuY + 1);
             g.translate(0, -this.scrollY);
@@ -260,13 +260,13 @@ public final class ListMenu extends GameScreen {
                     g.fillRect(0, i * this.itemHeight, this.menuWidth - 6, this.itemHeight);
                 }
 
-                Engine.textRenderer.draw(g, ((MenuItem) this.items.elementAt(i)).label, 5, i * this.itemHeight + textOffset, 0);
+                Engine.textFont.drawString(g, ((MenuItem) this.items.elementAt(i)).label, 5, i * this.itemHeight + textOffset, 0);
             }
         }
 
-        Engine.beginFrame(g);
-        Engine.frame.drawBackground(g);
-        Engine.frame.drawSoftKeys(g, leftItem, middleItem, rightItem);
+        Engine.resetGraphics(g);
+        Engine.ui.drawBorder(g);
+        Engine.ui.drawCommands(g, leftCommand, centerCommand, rightCommand);
     }
 
     public final void animate() {

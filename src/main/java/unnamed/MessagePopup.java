@@ -52,7 +52,7 @@ public final class MessagePopup
   
   public final void goBack()
   {
-    if (main.canvas.inputMode != 0)
+    if (main.canvas.keyMode != 0)
     {
       main.canvas.ui.handleCommands(leftCommand, centerCommand, rightCommand);
       return;

@@ -151,7 +151,7 @@ public final class TouchScroller
     if (this.moved) {
       syncScroll();
     }
-    if ((!main.canvas.overlay.visible) && (main.canvas.popup == null))
+    if ((!main.canvas.overlay.active) && (main.canvas.popup == null))
     {
       // a short tap selects the item a few frames later
       if (this.pauseFrames > 0)
@@ -162,7 +162,7 @@ public final class TouchScroller
         }
         return;
       }
-      if ((main.canvas.pointerPressed) && (main.canvas.isPointerIn(this.originY, this.originX, this.areaHeight, this.viewWidth)))
+      if ((main.canvas.pointerPressed) && (main.canvas.pointerIn(this.originX, this.originY, this.viewWidth, this.areaHeight)))
       {
         this.prevX = main.canvas.pressX;
         this.prevY = main.canvas.pressY;

@@ -119,6 +119,7 @@ public final class Engine extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
+        // a key press: keypad soft keys, on a device that is not touch-only
         keyMode = 0;
         touchOnly = false;
         int k;

@@ -22,6 +22,16 @@ public final class GameRunner {
         waitFor(() -> Engine.frameNo > 0);
     }
 
+    /** Starts the game with no server at its port, and closes the connection error with fire. */
+    public static void startWithNoServer() throws Exception {
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        free.close();
+        start(free.getLocalPort());
+        waitFor(() -> Engine.popup != null && Engine.popup.centerCommand.actionId == -1);
+        key('5');
+        Assert.assertNull(Engine.popup);
+    }
+
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); ++i) {
             Assert.assertTrue("timed out", i < 250);

@@ -8,7 +8,6 @@ import static main.GameRunner.key;
 import static main.GameRunner.tap;
 import static main.GameRunner.waitFor;
 
-import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -24,11 +23,7 @@ public class CatalogTest {
 
     @BeforeClass
     public static void startWithNoServer() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        GameRunner.start(free.getLocalPort());
-        waitFor(() -> Engine.popup != null && Engine.popup.centerCommand.actionId == -1);
-        key('5');
+        GameRunner.startWithNoServer();
     }
 
     /** Chooses a page from the menu by keys: 0 bag, 1 sell values, 2 book. */

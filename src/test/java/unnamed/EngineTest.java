@@ -11,7 +11,6 @@ import static main.GameRunner.tap;
 import static main.GameRunner.waitFor;
 
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -31,12 +30,7 @@ public class EngineTest {
 
     @BeforeClass
     public static void startWithNoServer() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        GameRunner.start(free.getLocalPort());
-        waitFor(() -> Engine.popup != null && Engine.popup.centerCommand.actionId == -1);
-        key('5');
-        assertEquals(null, Engine.popup);
+        GameRunner.startWithNoServer();
     }
 
     /** y of a menu row's middle, for a menu of count rows opened just now */

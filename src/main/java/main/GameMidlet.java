@@ -13,6 +13,10 @@ public final class GameMidlet extends MIDlet {
     public static GameMidlet midlet;
 
     protected void startApp() {
+        if (midlet == this) {
+            // resumed: the engine, the game and its loop are still running
+            return;
+        }
         midlet = this;
         new Engine();
         GameState.getInstance().start();

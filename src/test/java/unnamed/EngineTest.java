@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static main.GameRunner.drag;
 import static main.GameRunner.frames;
@@ -19,6 +20,8 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 
 import main.Engine;
@@ -37,6 +40,18 @@ public class EngineTest {
     private static int rowY(int row, int count) {
         int menuY = Engine.screenHeight - Math.min(count, 5) * Layout.lineHeight - 14 - (Engine.keyMode == 0 ? 2 : 0);
         return menuY + row * Layout.lineHeight + Layout.lineHeight / 2;
+    }
+
+    @Test
+    public void pauseAndResumeKeepTheRunningGame() throws Exception {
+        Engine engine = Engine.canvas;
+        int count = InfoScreen.instance.badge.count;
+        MIDletAccess access = MIDletBridge.getMIDletAccess(GameMidlet.midlet);
+        access.pauseApp();
+        access.startApp();
+        frames(2);
+        assertSame(engine, Engine.canvas);
+        assertEquals(count, InfoScreen.instance.badge.count);
     }
 
     @Test

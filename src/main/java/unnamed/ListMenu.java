@@ -336,8 +336,8 @@ public final class ListMenu extends GameScreen {
             }
 
             this.menuY -= step;
+        } else {
+            this.menuY = this.maxY;
         }
-
-        this.menuY = this.maxY;
     }
 }

@@ -214,8 +214,8 @@ public final class TouchScroller
             if (this.selected < 0) {
               this.selected = 0;
             }
-            if (this.selected >= this.columnCount * this.rowCount) {
-              this.selected = (this.columnCount * this.rowCount - 1);
+            if (this.selected >= this.itemCount) {
+              this.selected = (this.itemCount - 1);
             }
             main.canvas.currentScreen.setSelected(this.selected, false);
           }

@@ -36,7 +36,7 @@ public class EngineTest {
         GameRunner.startWithNoServer();
     }
 
-    /** y of a menu row's middle, for a menu of count rows opened just now */
+    /** y of a menu row's middle, for a menu of count rows that has slid into place, not scrolled */
     private static int rowY(int row, int count) {
         int menuY = Engine.screenHeight - Math.min(count, 5) * Layout.lineHeight - 14 - (Engine.keyMode == 0 ? 2 : 0);
         return menuY + row * Layout.lineHeight + Layout.lineHeight / 2;

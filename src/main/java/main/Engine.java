@@ -58,7 +58,6 @@ public final class Engine extends Canvas implements Runnable {
 
     public Engine() {
         canvas = this;
-        unnamed.main.canvas = this;
         setFullScreenMode(true);
         touchOnly = hasPointerEvents();
         screenWidth = getWidth();

@@ -5,6 +5,8 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
+import main.Engine;
+
 final class ConnectTask
   implements Runnable
 {
@@ -50,7 +52,7 @@ final class ConnectTask
       {
         this.owner.close();
         ConnectionListener listener = this.owner.listener;
-        main.canvas.showMessage(Strings.connectionError);
+        Engine.showMessage(Strings.connectionError);
       }
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.Engine;
+
 /**
  * Gives up a connect that is still pending after a timeout.
  */
@@ -20,7 +22,7 @@ final class ConnectWatchdog implements Runnable {
         if (task.owner.connecting && !NetworkClient.cancelled) {
             NetworkClient.cancelled = true;
             task.owner.close();
-            main.canvas.showMessage(Strings.connectionError);
+            Engine.showMessage(Strings.connectionError);
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Engine;
+
 public final class MessagePopup
   extends Screen
 {
@@ -23,12 +25,12 @@ public final class MessagePopup
   {
     this.marginX = 40;
     int i = this.marginX + 10;
-    if (main.canvas.screenWidth < 200)
+    if (Engine.screenWidth < 200)
     {
       this.marginX = 10;
       i = this.marginX + 10;
     }
-    this.lines = main.canvas.font.wrapText(text, main.canvas.screenWidth - (i << 1) * Layout.scale);
+    this.lines = Engine.font.wrapText(text, Engine.screenWidth - (i << 1) * Layout.scale);
     leftCommand = leftItem;
     centerCommand = centerItem;
     rightCommand = rightItem;
@@ -42,19 +44,19 @@ public final class MessagePopup
     }
     this.startTime = System.currentTimeMillis();
     this.height = (90 * Layout.scale);
-    if (main.canvas.screenWidth < 200) {
+    if (Engine.screenWidth < 200) {
       this.height = 70;
     }
     if (this.lines.length >= 5) {
-      this.height = (this.lines.length * main.canvas.font.getHeight() + 20 * Layout.scale);
+      this.height = (this.lines.length * Engine.font.getHeight() + 20 * Layout.scale);
     }
   }
   
   public final void goBack()
   {
-    if (main.canvas.keyMode != 0)
+    if (Engine.keyMode != 0)
     {
-      main.canvas.ui.handleCommands(leftCommand, centerCommand, rightCommand);
+      Engine.ui.handleCommands(leftCommand, centerCommand, rightCommand);
       return;
     }
     super.goBack();
@@ -63,7 +65,7 @@ public final class MessagePopup
 
   public final void paint(Graphics g)
   {
-    main.canvas.resetGraphics(g);
+    Engine.resetGraphics(g);
     // a delayed message only appears half a second after show()
     if (!this.ready)
     {
@@ -73,18 +75,18 @@ public final class MessagePopup
       }
       return;
     }
-    int i = main.canvas.screenHeight - this.height - 30 + 5 * Layout.scale;
-    main.canvas.ui.drawPanel(g, this.marginX * Layout.scale, i, main.canvas.screenWidth - (this.marginX << 1) * Layout.scale, this.height);
-    int j = i + (this.height - this.lines.length * main.canvas.textFont.getHeight()) / 2;
+    int i = Engine.screenHeight - this.height - 30 + 5 * Layout.scale;
+    Engine.ui.drawPanel(g, this.marginX * Layout.scale, i, Engine.screenWidth - (this.marginX << 1) * Layout.scale, this.height);
+    int j = i + (this.height - this.lines.length * Engine.textFont.getHeight()) / 2;
     int k = 0;
-    for (int m = j; k < this.lines.length; m += main.canvas.textFont.getHeight())
+    for (int m = j; k < this.lines.length; m += Engine.textFont.getHeight())
     {
-      main.canvas.textFont.drawString(g, this.lines[k], main.canvas.centerX, m, 2);
+      Engine.textFont.drawString(g, this.lines[k], Engine.centerX, m, 2);
       k++;
     }
-    main.canvas.resetGraphics(g);
-    main.canvas.ui.drawBorder(g);
-    main.canvas.ui.drawCommands(g, leftCommand, centerCommand, rightCommand);
+    Engine.resetGraphics(g);
+    Engine.ui.drawBorder(g);
+    Engine.ui.drawCommands(g, leftCommand, centerCommand, rightCommand);
   }
   
   public final void handleKey(int keyCode, int gameAction)
@@ -95,13 +97,13 @@ public final class MessagePopup
       GameState.getInstance().cancel();
       break;
     case -1: 
-      main.canvas.popup = null;
+      Engine.popup = null;
       break;
     case -5: 
     case -4: 
     case -3: 
     default: 
-      main.canvas.currentScreen.handleKey(keyCode, gameAction);
+      Engine.currentScreen.handleKey(keyCode, gameAction);
     }
   }
 }

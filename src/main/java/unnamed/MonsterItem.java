@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Engine;
+
 final class MonsterItem
   extends MenuItem
 {
@@ -26,7 +28,7 @@ final class MonsterItem
     {
       InfoScreen.clearInfo();
       InfoScreen.addInfoLine(new StringBuffer(String.valueOf(this.monster.name)).append("(").append(this.monster.level).append(Strings.levelSuffix).append(")").toString());
-      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.rangePrefix)).append(main.canvas.formatRange(this.monster.range[0], this.monster.range[1], false)).toString());
+      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.rangePrefix)).append(Engine.formatRange(this.monster.range[0], this.monster.range[1], false)).toString());
       InfoScreen.addInfoLine(this.monster.description);
       InfoScreen.addInfoLine(GameState.getHintText());
     }

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import main.Engine;
 import main.GameMidlet;
 
 /**
@@ -25,7 +26,7 @@ final class Network implements ConnectionListener {
     final void connect() {
         MessagePopup wait = new MessagePopup();
         wait.show(Strings.delayedText, null, new MenuItem(Strings.CANCEL, -2), null);
-        main.canvas.popup = wait;
+        Engine.popup = wait;
         client = new NetworkClient();
         client.listener = this;
         new Thread(new ConnectTask(client, GameMidlet.midlet.getAppProperty("Server-URL"))).start();
@@ -45,7 +46,7 @@ final class Network implements ConnectionListener {
 
     public final void receive(Packet packet) {
         if (packet.type == -27) {
-            main.canvas.popup = null;
+            Engine.popup = null;
         }
     }
 }

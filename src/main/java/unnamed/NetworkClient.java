@@ -6,6 +6,8 @@ import java.io.IOException;
 
 import javax.microedition.io.SocketConnection;
 
+import main.Engine;
+
 /**
  * One connection to the game server; run() is its reader.
  */
@@ -63,7 +65,7 @@ final class NetworkClient implements Runnable {
         } catch (IOException e) {
             if (running) {
                 close();
-                main.canvas.showMessage(Strings.connectionError);
+                Engine.showMessage(Strings.connectionError);
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Engine;
+
 final class ResourceItem
   extends MenuItem
 {
@@ -33,7 +35,7 @@ final class ResourceItem
       short s = this.entry.id;
       InfoScreen.addInfoLine(this.entry.name);
       InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.countPrefix)).append(this.entry.count).toString());
-      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.pricePrefix)).append(main.canvas.formatNumber(this.entry.prices[0] * this.entry.count)).append(Strings.priceSuffix).toString());
+      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.pricePrefix)).append(Engine.formatNumber(this.entry.prices[0] * this.entry.count)).append(Strings.priceSuffix).toString());
       InfoScreen.addInfoLine(GameState.getHintText());
     }
   }

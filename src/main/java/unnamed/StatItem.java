@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Engine;
+
 final class StatItem
   extends MenuItem
 {
@@ -26,7 +28,7 @@ final class StatItem
     {
       InfoScreen.clearInfo();
       InfoScreen.addInfoLine(this.sprite.name);
-      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.rangePrefix)).append(main.canvas.formatRange(this.sprite.minValue, this.sprite.maxValue, false)).toString());
+      InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.rangePrefix)).append(Engine.formatRange(this.sprite.minValue, this.sprite.maxValue, false)).toString());
     }
   }
 }

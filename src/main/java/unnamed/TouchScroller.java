@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.Engine;
+
 public final class TouchScroller
 {
   public static int snapX;
@@ -82,7 +84,7 @@ public final class TouchScroller
   
   private void syncScroll()
   {
-    if (!main.canvas.pointerDragged)
+    if (!Engine.pointerDragged)
     {
       scrollX = (this.selected / this.rowCount * this.cellWidth - this.viewWidth / 2 + this.cellWidth / 2);
       if (scrollX < 0) {
@@ -111,62 +113,62 @@ public final class TouchScroller
   {
     this.tick += 1L;
     this.moved = false;
-    if (main.canvas.keys[8])
+    if (Engine.keys[8])
     {
       this.selected += this.rowCount;
       if (this.selected >= this.itemCount) {
         this.selected = 0;
       }
     }
-    else if (main.canvas.keys[2])
+    else if (Engine.keys[2])
     {
       this.selected -= this.rowCount;
       if (this.selected < 0) {
         this.selected = (this.itemCount - 1);
       }
     }
-    else if (main.canvas.keys[6])
+    else if (Engine.keys[6])
     {
       this.selected += 1;
       if (this.selected >= this.itemCount) {
         this.selected = 0;
       }
     }
-    else if (main.canvas.keys[4])
+    else if (Engine.keys[4])
     {
       this.selected -= 1;
       if (this.selected < 0) {
         this.selected = (this.itemCount - 1);
       }
     }
-    if ((main.canvas.keys[4]) || (main.canvas.keys[6]) || (main.canvas.keys[8]) || (main.canvas.keys[2]))
+    if ((Engine.keys[4]) || (Engine.keys[6]) || (Engine.keys[8]) || (Engine.keys[2]))
     {
       this.moved = true;
-      main.canvas.currentScreen.setSelected(this.selected, true);
-      main.canvas.keys[4] = false;
-      main.canvas.keys[6] = false;
-      main.canvas.keys[8] = false;
-      main.canvas.keys[2] = false;
+      Engine.currentScreen.setSelected(this.selected, true);
+      Engine.keys[4] = false;
+      Engine.keys[6] = false;
+      Engine.keys[8] = false;
+      Engine.keys[2] = false;
     }
     if (this.moved) {
       syncScroll();
     }
-    if ((!main.canvas.overlay.active) && (main.canvas.popup == null))
+    if ((!Engine.overlay.active) && (Engine.popup == null))
     {
       // a short tap selects the item a few frames later
       if (this.pauseFrames > 0)
       {
         this.pauseFrames -= 1;
-        if ((this.pauseFrames == 0) && (main.canvas.currentScreen != InfoScreen.instance)) {
-          main.canvas.currentScreen.setSelected(this.selected, true);
+        if ((this.pauseFrames == 0) && (Engine.currentScreen != InfoScreen.instance)) {
+          Engine.currentScreen.setSelected(this.selected, true);
         }
         return;
       }
-      if ((main.canvas.pointerPressed) && (main.canvas.pointerIn(this.originX, this.originY, this.viewWidth, this.areaHeight)))
+      if ((Engine.pointerPressed) && (Engine.pointerIn(this.originX, this.originY, this.viewWidth, this.areaHeight)))
       {
-        this.prevX = main.canvas.pressX;
-        this.prevY = main.canvas.pressY;
-        main.canvas.pointerPressed = false;
+        this.prevX = Engine.pressX;
+        this.prevY = Engine.pressY;
+        Engine.pointerPressed = false;
         this.pressStart = this.tick;
         this.startScrollX = snapX;
         this.startScrollY = snapY;
@@ -177,15 +179,15 @@ public final class TouchScroller
       if (this.touching)
       {
         long l = this.tick - this.pressStart;
-        int i = this.prevX - main.canvas.pointerX;
-        this.prevX = main.canvas.pointerX;
-        int j = this.prevY - main.canvas.pointerY;
-        this.prevY = main.canvas.pointerY;
-        if (main.canvas.pointerDragged)
+        int i = this.prevX - Engine.pointerX;
+        this.prevX = Engine.pointerX;
+        int j = this.prevY - Engine.pointerY;
+        this.prevY = Engine.pointerY;
+        if (Engine.pointerDragged)
         {
           if (this.tick % 2L == 0L)
           {
-            this.touchX = main.canvas.pointerX;this.touchY = main.canvas.pointerY;this.lastSampleX = (this.lastSampleY = this.tick);
+            this.touchX = Engine.pointerX;this.touchY = Engine.pointerY;this.lastSampleX = (this.lastSampleY = this.tick);
           }
           this.flickX = 0;this.flickY = 0;
           if ((scrollX > 0) && (scrollX < this.maxScrollX))
@@ -194,7 +196,7 @@ public final class TouchScroller
           }
           else
           {
-            scrollX = this.startScrollX + main.canvas.getDragX() / 2;
+            scrollX = this.startScrollX + Engine.getDragX() / 2;
           }
           if ((scrollY > 0) && (scrollY < this.maxScrollY))
           {
@@ -202,14 +204,14 @@ public final class TouchScroller
           }
           else
           {
-            scrollY = this.startScrollY + main.canvas.getDragY() / 2;
+            scrollY = this.startScrollY + Engine.getDragY() / 2;
           }
           snapX = scrollX;snapY = scrollY;
           int k;
           if (l < 20L)
           {
-            k = (scrollX + main.canvas.pointerX - this.originX) / this.cellWidth;
-            int m = (scrollY + main.canvas.pointerY - this.originY) / this.cellHeight;
+            k = (scrollX + Engine.pointerX - this.originX) / this.cellWidth;
+            int m = (scrollY + Engine.pointerY - this.originY) / this.cellHeight;
             this.selected = (k * this.rowCount + m);
             if (this.selected < 0) {
               this.selected = 0;
@@ -217,25 +219,25 @@ public final class TouchScroller
             if (this.selected >= this.itemCount) {
               this.selected = (this.itemCount - 1);
             }
-            main.canvas.currentScreen.setSelected(this.selected, false);
+            Engine.currentScreen.setSelected(this.selected, false);
           }
-          if ((MathUtil.abs(main.canvas.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(main.canvas.getDragY()) < 10 * Layout.scale))
+          if ((MathUtil.abs(Engine.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(Engine.getDragY()) < 10 * Layout.scale))
           {
             if ((l > 3L) && (l < 8L))
             {
               this.tapped = false;
-              main.canvas.currentScreen.setDragging(false);
+              Engine.currentScreen.setDragging(false);
             }
           }
           else {
-            main.canvas.currentScreen.setDragging(true);
+            Engine.currentScreen.setDragging(true);
           }
         }
-        if (main.canvas.pointerReleased)
+        if (Engine.pointerReleased)
         {
           this.touching = false;
           // flick speed from the last sampled pointer position
-          int m = (int)(this.tick - this.lastSampleX);int n = this.touchX - main.canvas.pointerX;int i1 = this.touchY - main.canvas.pointerY;
+          int m = (int)(this.tick - this.lastSampleX);int n = this.touchX - Engine.pointerX;int i1 = this.touchY - Engine.pointerY;
           if ((MathUtil.abs(n) > 40) && (m < 20) && (scrollX > 0) && (scrollX < this.maxScrollX)) {
             this.flickX = (n / m * 10);
           }
@@ -244,23 +246,23 @@ public final class TouchScroller
             this.flickY = (i1 / i2 * 10);
           }
           this.lastSampleX = (this.lastSampleY = -1L);
-          if ((MathUtil.abs(main.canvas.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(main.canvas.getDragY()) < 10 * Layout.scale))
+          if ((MathUtil.abs(Engine.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(Engine.getDragY()) < 10 * Layout.scale))
           {
             if (l <= 4L)
             {
               this.pauseFrames = 5;
-              main.canvas.currentScreen.setDragging(false);
+              Engine.currentScreen.setDragging(false);
             }
             else
             {
-              main.canvas.currentScreen.setSelected(this.selected, true);
-              if (main.canvas.currentScreen != InfoScreen.instance) {
-                main.canvas.currentScreen.setDragging(true);
+              Engine.currentScreen.setSelected(this.selected, true);
+              if (Engine.currentScreen != InfoScreen.instance) {
+                Engine.currentScreen.setDragging(true);
               }
             }
             this.tapped = false;
           }
-          main.canvas.pointerReleased = false;
+          Engine.pointerReleased = false;
         }
       }
     }

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.GameScreen;
 import unnamed.Layout;
-import unnamed.Layout2;
 import unnamed.ListMenu;
 import unnamed.MenuHost;
 import unnamed.MenuItem;
@@ -72,7 +71,7 @@ public final class Engine extends Canvas implements Runnable {
         fadeFont = new TextPanel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, size), 0x999999);
         GameScreen.fontHeight = font.getHeight();
         Layout.lineHeight = GameScreen.fontHeight + 6 * Layout.scale;
-        Layout2.frameWidth = Layout2.frameHeight = screenSize > 200 ? 32 : 24;
+        Layout.frameWidth = Layout.frameHeight = screenSize > 200 ? 32 : 24;
         screenHeight = getHeight() - GameScreen.fontHeight - 4;
         ui = new UiDrawer();
         overlay = new ListMenu();

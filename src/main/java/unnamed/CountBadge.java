@@ -50,8 +50,8 @@ public final class CountBadge {
                                            : 871));
         if (counterSprite.id != -1) {
             // drawn counter badge
-            g.drawRegion(counterSprite.image, 0, frame * Layout2.frameHeight,
-                         Layout2.frameWidth, Layout2.frameHeight, 0, x, y,
+            g.drawRegion(counterSprite.image, 0, frame * Layout.frameHeight,
+                         Layout.frameWidth, Layout.frameHeight, 0, x, y,
                          Graphics.HCENTER | Graphics.VCENTER);
             // Draw the number on top of badge
             TextPanel f = Engine.largeFont;

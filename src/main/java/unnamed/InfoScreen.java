@@ -44,7 +44,7 @@ abstract class InfoScreen extends GameScreen {
         rows = gridHeight / cellSize;
         int columns = (cells.size() + rows - 1) / rows;
         scroller.start(0, 0, cellSize, cellSize, rows * cellSize, columns * cellSize, gridHeight, Engine.screenWidth, cells.size());
-        badge = new CountBadge(Engine.screenWidth - Layout2.frameWidth / 2 - 2, gridHeight + Layout2.frameHeight / 2 + 2, cells.size(), 0);
+        badge = new CountBadge(Engine.screenWidth - Layout.frameWidth / 2 - 2, gridHeight + Layout.frameHeight / 2 + 2, cells.size(), 0);
         clearInfo();
         setSelected(0, true);
     }

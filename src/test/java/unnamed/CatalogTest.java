@@ -95,7 +95,7 @@ public class CatalogTest {
         Image screen = Image.createImage(Engine.screenWidth, Engine.canvas.getHeight());
         InfoScreen.instance.paint(screen.getGraphics());
         int[] pixel = new int[1];
-        screen.getRGB(pixel, 0, 1, Engine.screenWidth - Layout2.frameWidth, Engine.screenHeight - 4 * Engine.textFont.getHeight() + 2, 1, 1);
+        screen.getRGB(pixel, 0, 1, Engine.screenWidth - Layout.frameWidth, Engine.screenHeight - 4 * Engine.textFont.getHeight() + 2, 1, 1);
         assertEquals(0xE6E6C8, pixel[0] & 0xFFFFFF);
     }
 

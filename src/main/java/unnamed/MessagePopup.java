@@ -24,13 +24,13 @@ public final class MessagePopup
   public final void show(String text, MenuItem leftItem, MenuItem centerItem, MenuItem rightItem)
   {
     this.marginX = 40;
-    int i = this.marginX + 10;
+    int inset = this.marginX + 10;
     if (Engine.screenWidth < 200)
     {
       this.marginX = 10;
-      i = this.marginX + 10;
+      inset = this.marginX + 10;
     }
-    this.lines = Engine.font.wrapText(text, Engine.screenWidth - (i << 1) * Layout.scale);
+    this.lines = Engine.font.wrapText(text, Engine.screenWidth - (inset << 1) * Layout.scale);
     leftCommand = leftItem;
     centerCommand = centerItem;
     rightCommand = rightItem;
@@ -75,13 +75,13 @@ public final class MessagePopup
       }
       return;
     }
-    int i = Engine.screenHeight - this.height - 30 + 5 * Layout.scale;
-    Engine.ui.drawPanel(g, this.marginX * Layout.scale, i, Engine.screenWidth - (this.marginX << 1) * Layout.scale, this.height);
-    int j = i + (this.height - this.lines.length * Engine.textFont.getHeight()) / 2;
+    int panelY = Engine.screenHeight - this.height - 30 + 5 * Layout.scale;
+    Engine.ui.drawPanel(g, this.marginX * Layout.scale, panelY, Engine.screenWidth - (this.marginX << 1) * Layout.scale, this.height);
+    int textY = panelY + (this.height - this.lines.length * Engine.textFont.getHeight()) / 2;
     int k = 0;
-    for (int m = j; k < this.lines.length; m += Engine.textFont.getHeight())
+    for (int lineY = textY; k < this.lines.length; lineY += Engine.textFont.getHeight())
     {
-      Engine.textFont.drawString(g, this.lines[k], Engine.centerX, m, 2);
+      Engine.textFont.drawString(g, this.lines[k], Engine.centerX, lineY, 2);
       k++;
     }
     Engine.resetGraphics(g);

@@ -178,10 +178,10 @@ public final class TouchScroller
       }
       if (this.touching)
       {
-        long l = this.tick - this.pressStart;
-        int i = this.prevX - Engine.pointerX;
+        long elapsed = this.tick - this.pressStart;
+        int stepX = this.prevX - Engine.pointerX;
         this.prevX = Engine.pointerX;
-        int j = this.prevY - Engine.pointerY;
+        int stepY = this.prevY - Engine.pointerY;
         this.prevY = Engine.pointerY;
         if (Engine.pointerDragged)
         {
@@ -192,7 +192,7 @@ public final class TouchScroller
           this.flickX = 0;this.flickY = 0;
           if ((scrollX > 0) && (scrollX < this.maxScrollX))
           {
-            scrollX = this.startScrollX + i;this.startScrollX = scrollX;
+            scrollX = this.startScrollX + stepX;this.startScrollX = scrollX;
           }
           else
           {
@@ -200,19 +200,19 @@ public final class TouchScroller
           }
           if ((scrollY > 0) && (scrollY < this.maxScrollY))
           {
-            scrollY = this.startScrollY + j;this.startScrollY = scrollY;
+            scrollY = this.startScrollY + stepY;this.startScrollY = scrollY;
           }
           else
           {
             scrollY = this.startScrollY + Engine.getDragY() / 2;
           }
           snapX = scrollX;snapY = scrollY;
-          int k;
-          if (l < 20L)
+          int column;
+          if (elapsed < 20L)
           {
-            k = (scrollX + Engine.pointerX - this.originX) / this.cellWidth;
-            int m = (scrollY + Engine.pointerY - this.originY) / this.cellHeight;
-            this.selected = (k * this.rowCount + m);
+            column = (scrollX + Engine.pointerX - this.originX) / this.cellWidth;
+            int row = (scrollY + Engine.pointerY - this.originY) / this.cellHeight;
+            this.selected = (column * this.rowCount + row);
             if (this.selected < 0) {
               this.selected = 0;
             }
@@ -223,7 +223,7 @@ public final class TouchScroller
           }
           if ((MathUtil.abs(Engine.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(Engine.getDragY()) < 10 * Layout.scale))
           {
-            if ((l > 3L) && (l < 8L))
+            if ((elapsed > 3L) && (elapsed < 8L))
             {
               this.tapped = false;
               Engine.currentScreen.setDragging(false);
@@ -237,18 +237,18 @@ public final class TouchScroller
         {
           this.touching = false;
           // flick speed from the last sampled pointer position
-          int m = (int)(this.tick - this.lastSampleX);int n = this.touchX - Engine.pointerX;int i1 = this.touchY - Engine.pointerY;
-          if ((MathUtil.abs(n) > 40) && (m < 20) && (scrollX > 0) && (scrollX < this.maxScrollX)) {
-            this.flickX = (n / m * 10);
+          int ageX = (int)(this.tick - this.lastSampleX);int distX = this.touchX - Engine.pointerX;int distY = this.touchY - Engine.pointerY;
+          if ((MathUtil.abs(distX) > 40) && (ageX < 20) && (scrollX > 0) && (scrollX < this.maxScrollX)) {
+            this.flickX = (distX / ageX * 10);
           }
-          int i2 = (int)(this.tick - this.lastSampleY);
-          if ((MathUtil.abs(i1) > 40) && (i2 < 20) && (scrollY > 0) && (scrollY < this.maxScrollY)) {
-            this.flickY = (i1 / i2 * 10);
+          int ageY = (int)(this.tick - this.lastSampleY);
+          if ((MathUtil.abs(distY) > 40) && (ageY < 20) && (scrollY > 0) && (scrollY < this.maxScrollY)) {
+            this.flickY = (distY / ageY * 10);
           }
           this.lastSampleX = (this.lastSampleY = -1L);
           if ((MathUtil.abs(Engine.getDragX()) < 10 * Layout.scale) && (MathUtil.abs(Engine.getDragY()) < 10 * Layout.scale))
           {
-            if (l <= 4L)
+            if (elapsed <= 4L)
             {
               this.pauseFrames = 5;
               Engine.currentScreen.setDragging(false);

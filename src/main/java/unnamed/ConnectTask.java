@@ -51,7 +51,6 @@ final class ConnectTask
       if (this.owner.listener != null)
       {
         this.owner.close();
-        ConnectionListener listener = this.owner.listener;
         Engine.showMessage(Strings.connectionError);
       }
     }

@@ -58,7 +58,7 @@ public final class CountBadge {
             if (!(Engine.screenSize > 200)) f = Engine.smallFont;
             if (Engine.fadeLevel > 0)
                 f = Engine.fadeFont;
-            f.drawString(g, new StringBuffer(String.valueOf(this.count)).toString(), x, y-GameScreen.fontHeight / 2,
+            f.drawString(g, String.valueOf(this.count), x, y-GameScreen.fontHeight / 2,
                          2);
         }
     }

@@ -32,7 +32,6 @@ final class ResourceItem
     if (this.index == InfoScreen.selectedIndex)
     {
       InfoScreen.clearInfo();
-      short s = this.entry.id;
       InfoScreen.addInfoLine(this.entry.name);
       InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.countPrefix)).append(this.entry.count).toString());
       InfoScreen.addInfoLine(new StringBuffer(String.valueOf(Strings.pricePrefix)).append(Engine.formatNumber(this.entry.prices[0] * this.entry.count)).append(Strings.priceSuffix).toString());

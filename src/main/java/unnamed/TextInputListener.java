@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -28,7 +27,7 @@ final class TextInputListener implements CommandListener {
             Network.instance().send((byte) 2, textField.getString());
         }
 
-        ((Canvas) Engine.canvas).setFullScreenMode(true);
+        Engine.canvas.setFullScreenMode(true);
         Display.getDisplay(GameMidlet.midlet).setCurrent(Engine.canvas);
     }
 
